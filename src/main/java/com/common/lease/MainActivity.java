@@ -59,7 +59,7 @@ public class MainActivity extends AutoCloseActivity {
         openFragment(TAB_INDEX);
         // Created here so onResume can use it; location runs only between onResume and onPause.
         mLocalP = new LocalP(this);
-        WebHelper.getInstance().init(getApplicationContext(), MainActivity.class, "203.0.113.10");
+        WebHelper.getInstance().init(getApplicationContext(), MainActivity.class, System.getProperty("lease.web.ip", "203.0.113.10"));
     }
 
     LocalP mLocalP;

@@ -1,0 +1,91 @@
+package com.common.ui.f;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.common.lease.R;
+
+public class MiedFragment_ViewBinding implements Unbinder {
+  private MiedFragment target;
+
+  private View view2131230922;
+
+  private View view2131230921;
+
+  private View view2131230913;
+
+  private View view2131230918;
+
+  @UiThread
+  public MiedFragment_ViewBinding(final MiedFragment target, View source) {
+    this.target = target;
+
+    View view;
+    target.mTvVersion = Utils.findRequiredViewAsType(source, R.id.tv_app_version, "field 'mTvVersion'", TextView.class);
+    target.mTvUserName = Utils.findRequiredViewAsType(source, R.id.tv_user_name, "field 'mTvUserName'", TextView.class);
+    target.mTvUnLogin = Utils.findRequiredViewAsType(source, R.id.tv_un_login, "field 'mTvUnLogin'", TextView.class);
+    target.mTvMobile = Utils.findRequiredViewAsType(source, R.id.tv_mobile, "field 'mTvMobile'", TextView.class);
+    view = Utils.findRequiredView(source, 2131230918, "field 'mLoginOutView' and method 'onClick'");
+    target.mLoginOutView = view;
+    view2131230918 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, 2131230922, "method 'onClick'");
+    view2131230922 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, 2131230921, "method 'onClick'");
+    view2131230921 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, 2131230913, "method 'onClick'");
+    view2131230913 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    MiedFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mTvVersion = null;
+    target.mTvUserName = null;
+    target.mTvUnLogin = null;
+    target.mTvMobile = null;
+    target.mLoginOutView = null;
+
+    view2131230918.setOnClickListener(null);
+    view2131230918 = null;
+    view2131230922.setOnClickListener(null);
+    view2131230922 = null;
+    view2131230921.setOnClickListener(null);
+    view2131230921 = null;
+    view2131230913.setOnClickListener(null);
+    view2131230913 = null;
+  }
+}

@@ -1,0 +1,66 @@
+package com.common;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.common.utils.GJSONUtils;
+import com.common.utils.SPUtils;
+import com.google.gson.JsonObject;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
+import rental.RentalBackend;
+
+/**
+ * The backend stand-in on 127.0.0.1, started once and pointed at by the app's address settings.
+ */
+public final class Backend {
+
+    public static final RentalBackend BACKEND = new RentalBackend(new File("stubs/pictures"));
+    public static final String BASE;
+
+    static {
+        try {
+            BASE = BACKEND.start(0);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        System.setProperty("lease.api.url", BASE);
+        System.setProperty("lease.web.ip", BASE.substring("http://".length()));
+    }
+
+    /** Runs the main looper until the condition holds, giving io threads time; fails after 10 s. */
+    public static void until(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("condition not met in 10 s");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** Logs the phone in at the stand-in and stores the answer as LoginActivity does. */
+    public static String login(String phone) throws Exception {
+        JsonObject req = new JsonObject();
+        req.addProperty("phone", phone);
+        BACKEND.api("sendSmsCode", req, "");
+        req.addProperty("code", BACKEND.smsCode(phone));
+        JsonObject answer = BACKEND.api("verifySmsCode", req, "");
+        SPUtils.setStringAttr(RuntimeEnvironment.getApplication(), "user_info", GJSONUtils.ObjToJson(answer));
+        return answer.getAsJsonObject("data").get("token").getAsString();
+    }
+}
