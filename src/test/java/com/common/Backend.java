@@ -3,6 +3,7 @@ package com.common;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import com.common.utils.GJSONUtils;
@@ -12,6 +13,8 @@ import com.google.gson.JsonObject;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import rental.RentalBackend;
@@ -51,6 +54,15 @@ public final class Backend {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /** The class names (or actions) of every activity the context asked to start, drained. */
+    public static List<String> started(android.content.Context context) {
+        List<String> names = new ArrayList<>();
+        for (Intent next; (next = shadowOf((android.content.ContextWrapper) context).getNextStartedActivity()) != null; ) {
+            names.add(next.getComponent() != null ? next.getComponent().getClassName() : next.getAction());
+        }
+        return names;
     }
 
     /** Logs the phone in at the stand-in and stores the answer as LoginActivity does. */

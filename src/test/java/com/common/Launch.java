@@ -31,7 +31,6 @@ public class Launch {
 
     @Test
     public void launch() throws Exception {
-        System.out.println("backend stand-in at " + Backend.BASE);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         if (service != null && BackgroundServer.class.getName().equals(service.getComponent().getClassName())) {
@@ -54,7 +53,7 @@ public class Launch {
         }
     }
 
-    static StringBuilder texts(View view, StringBuilder out) {
+    public static StringBuilder texts(View view, StringBuilder out) {
         if (view.getVisibility() != View.VISIBLE) {
             return out;
         }
