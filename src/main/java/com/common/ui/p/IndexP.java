@@ -122,9 +122,9 @@ public class IndexP extends BaseListPresenter {
                             mPage = 1;
                         }
                         Result<GoodsInfo> subRes = Result.newInstance(resultList.getData().getDataList(), isRefresh);
+                        isExtNextPage = resultList.getData().getDataList().size() >= pageSize;
                         iuiListens.setData(subRes);
                         mPage++;
-                        isExtNextPage = resultList.getData().getDataList().size() >= pageSize;
                         iuiListens.hideLoading(true);
                     }
                 }, new Consumer<Throwable>() {

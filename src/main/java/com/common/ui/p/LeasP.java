@@ -146,9 +146,9 @@ public class LeasP extends BaseListPresenter {
                         }
                         iuiListens.hideLoading(true);
                         Result result = Result.newInstance(rentInfoMode.getData().getDataList(), isRefresh);
+                        isExtNextPage = rentInfoMode.getData().getDataList().size() >= pageSize ? true : false;
                         iuiListens.setData(result);
                         mPage++;
-                        isExtNextPage = rentInfoMode.getData().getDataList().size() >= pageSize ? true : false;
                     }
                 }, new Consumer<Throwable>() {
                     @Override

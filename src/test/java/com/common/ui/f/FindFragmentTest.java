@@ -1,0 +1,89 @@
+package com.common.ui.f;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.common.Backend;
+import com.common.h.BaseListPresenter;
+import com.common.lease.MainActivity;
+import com.common.lease.R;
+import com.common.ui.StoreDetailActivity;
+import com.common.ui.m.Result;
+import com.common.ui.m.StoreInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+@RunWith(RobolectricTestRunner.class)
+public class FindFragmentTest {
+
+    static FindFragment open() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(R.id.find).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        FindFragment fragment = (FindFragment) activity.getSupportFragmentManager().findFragmentByTag("find");
+        Backend.until(() -> !fragment.mAdapter.isEmpty() && fragment.mListView.getChildCount() > 0);
+        return fragment;
+    }
+
+    @Test
+    public void showsShopsWithDistanceAndOpensOne() {
+        FindFragment fragment = open();
+        assertEquals("商家", fragment.tvTitle.getText().toString());
+        assertEquals(3, fragment.mAdapter.getItemCount());
+        StoreInfo shop = (StoreInfo) fragment.mAdapter.getItem(1);
+        assertEquals("城南工具铺", shop.title);
+        assertTrue(shop.distance > 0);
+        assertEquals("阳光租赁", ((TextView) fragment.mListView.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        Backend.started(fragment.getActivity());
+
+        fragment.mListView.getChildAt(1).performClick();
+        Intent intent = shadowOf(fragment.getActivity()).getNextStartedActivity();
+        assertEquals(StoreDetailActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(shop.id, ((StoreInfo) intent.getSerializableExtra("_info")).id);
+    }
+
+    @Test
+    public void setDataRefreshesAppendsShowsEmptyAndHidesFootWithoutNextPage() {
+        FindFragment fragment = open();
+        boolean[] next = {true};
+        fragment.listPresenter = new BaseListPresenter(fragment.getContext()) {
+            @Override
+            public boolean isExtNextPage() {
+                return next[0];
+            }
+        };
+        StoreInfo a = new StoreInfo(), b = new StoreInfo(), c = new StoreInfo();
+        fragment.mAdapter.setShowFootView(true);
+
+        fragment.setData(Result.newInstance(Arrays.asList(a, b), true));
+        assertEquals(2 + 1, fragment.mAdapter.getItemCount());
+        fragment.setData(Result.newInstance(Collections.singletonList(c), false));
+        assertEquals(3 + 1, fragment.mAdapter.getItemCount());
+        assertTrue(fragment.mAdapter.getItem(2) == c);
+
+        next[0] = false;
+        fragment.setData(Result.newInstance(Collections.emptyList(), false));
+        assertFalse(fragment.mAdapter.isShowFootView());
+        assertEquals(3, fragment.mAdapter.getItemCount());
+        assertEquals(1, fragment.mErrorView.getState());
+
+        fragment.setData(Result.newInstance(Collections.emptyList(), true));
+        assertTrue(fragment.mAdapter.isEmpty());
+        assertEquals(3, fragment.mErrorView.getState());
+
+        fragment.setData(Collections.singletonList(a));
+        assertEquals(a, fragment.mAdapter.getItem(0));
+    }
+}
