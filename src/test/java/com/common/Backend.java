@@ -68,6 +68,14 @@ public final class Backend {
         return names;
     }
 
+    /** Runs the screen's own launch call from a plain activity and starts the screen it asked for. */
+    public static <T extends android.app.Activity> T open(Class<T> type, java.util.function.Consumer<android.content.Context> launch) {
+        android.app.Activity host = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        launch.accept(host);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        return org.robolectric.Robolectric.buildActivity(type, intent).setup().get();
+    }
+
     /** The first view of that type under root, depth first, or null. */
     public static <T extends View> T find(View root, Class<T> type) {
         if (type.isInstance(root)) {

@@ -1,0 +1,86 @@
+package com.common.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.common.Backend;
+import com.common.lease.R;
+import com.common.ui.m.StoreInfo;
+
+import me.zhanghai.android.materialratingbar.MaterialRatingBar;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class StoreDetailActivityTest {
+
+    static StoreDetailActivity open(long id) {
+        StoreInfo info = new StoreInfo();
+        info.id = id;
+        StoreDetailActivity activity = Backend.open(StoreDetailActivity.class, context -> StoreDetailActivity.launch(context, info));
+        Backend.until(() -> activity.mAdapter.getItemCount() > 1 && activity.findViewById(R.id.tv_rate_store) != null
+                && ((TextView) activity.findViewById(R.id.tv_title)).length() > 0);
+        return activity;
+    }
+
+    static String text(StoreDetailActivity activity, int id) {
+        return ((TextView) activity.mListView.getChildAt(0).findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void headerShowsTheShopGoodsAreListedAndRateButtonOpensRating() {
+        StoreDetailActivity activity = open(1);
+        assertEquals("阳光租赁", text(activity, R.id.tv_title));
+        assertEquals("相机、投影仪、露营装备出租", text(activity, R.id.tv_desc));
+        assertEquals("门店地址:北京市东城区东长安街1号", text(activity, R.id.tv_address));
+        assertEquals("营业时间:09:00-21:00", text(activity, R.id.tv_time));
+        assertEquals("4.3", text(activity, R.id.tv_rate));
+        assertEquals("棒极了", text(activity, R.id.tv_rate_desc));
+        assertEquals("服务态度:4.5", text(activity, R.id.tv_server_bearing_rate));
+        assertEquals("服务质量:4.0", text(activity, R.id.tv_server_rate));
+        assertEquals(4.5f, ((MaterialRatingBar) activity.findViewById(R.id.ratingbar_bearing)).getRating(), 0);
+        assertEquals(1 + 3 + 1, activity.mAdapter.getItemCount());
+        assertEquals("商店详情", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+
+        View rate = activity.mListView.getChildAt(0).findViewById(R.id.tv_rate_store);
+        Backend.until(() -> rate.getVisibility() == View.VISIBLE);
+        rate.performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RateActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("1", intent.getStringExtra("_gooodId"));
+        assertEquals("阳光租赁", intent.getStringExtra("_title"));
+    }
+
+    @Test
+    public void ratingNeedsBothBarsThenIsRecordedAndHidesTheRateButton() throws Exception {
+        Backend.login("13900000006");
+        RateActivity rate = Backend.open(RateActivity.class, context -> RateActivity.launch(context, "3", "快乐玩具屋"));
+        assertEquals("请对快乐玩具屋进行评价", rate.tvRateTitle.getText().toString());
+
+        rate.mRbServer.setRating(5);
+        rate.findViewById(R.id.tv_submit).performClick();
+        assertEquals("还未评价", ShadowToast.getTextOfLatestToast());
+        assertEquals("{\"qualityStar\":5,\"situationStar\":4,\"attitudeStar\":4,\"shopId\":\"3\"}",
+                rate.getResuestJson(5, 4));
+
+        rate.mRbBear.setRating(4);
+        Backend.until(() -> true);
+        rate.findViewById(R.id.tv_submit).performClick();
+        Backend.until(rate::isFinishing);
+        assertEquals("谢谢你的评价", ShadowToast.getTextOfLatestToast());
+
+        StoreDetailActivity activity = open(3);
+        Backend.until(() -> "4.0".equals(text(activity, R.id.tv_server_bearing_rate).substring(5)));
+        assertEquals("服务质量:3.5", text(activity, R.id.tv_server_rate));
+        assertEquals(View.GONE, activity.findViewById(R.id.tv_rate_store).getVisibility());
+    }
+
+}
