@@ -76,6 +76,12 @@ public final class Backend {
         return org.robolectric.Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** Taps the view once the main looper has run, so a debounced click is taken. */
+    public static void click(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
+    }
+
     /** The first view of that type under root, depth first, or null. */
     public static <T extends View> T find(View root, Class<T> type) {
         if (type.isInstance(root)) {

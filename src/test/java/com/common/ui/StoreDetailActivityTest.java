@@ -52,7 +52,7 @@ public class StoreDetailActivityTest {
 
         View rate = activity.mListView.getChildAt(0).findViewById(R.id.tv_rate_store);
         Backend.until(() -> rate.getVisibility() == View.VISIBLE);
-        rate.performClick();
+        Backend.click(rate);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(RateActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("1", intent.getStringExtra("_gooodId"));
@@ -66,14 +66,13 @@ public class StoreDetailActivityTest {
         assertEquals("请对快乐玩具屋进行评价", rate.tvRateTitle.getText().toString());
 
         rate.mRbServer.setRating(5);
-        rate.findViewById(R.id.tv_submit).performClick();
+        Backend.click(rate.findViewById(R.id.tv_submit));
         assertEquals("还未评价", ShadowToast.getTextOfLatestToast());
         assertEquals("{\"qualityStar\":5,\"situationStar\":4,\"attitudeStar\":4,\"shopId\":\"3\"}",
                 rate.getResuestJson(5, 4));
 
         rate.mRbBear.setRating(4);
-        Backend.until(() -> true);
-        rate.findViewById(R.id.tv_submit).performClick();
+        Backend.click(rate.findViewById(R.id.tv_submit));
         Backend.until(rate::isFinishing);
         assertEquals("谢谢你的评价", ShadowToast.getTextOfLatestToast());
 

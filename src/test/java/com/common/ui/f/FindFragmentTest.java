@@ -30,7 +30,7 @@ public class FindFragmentTest {
 
     static FindFragment open() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        activity.findViewById(R.id.find).performClick();
+        Backend.click(activity.findViewById(R.id.find));
         shadowOf(Looper.getMainLooper()).idle();
         FindFragment fragment = (FindFragment) activity.getSupportFragmentManager().findFragmentByTag("find");
         Backend.until(() -> !fragment.mAdapter.isEmpty() && fragment.mListView.getChildCount() > 0);
@@ -48,7 +48,7 @@ public class FindFragmentTest {
         assertEquals("阳光租赁", ((TextView) fragment.mListView.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
         Backend.started(fragment.getActivity());
 
-        fragment.mListView.getChildAt(1).performClick();
+        Backend.click(fragment.mListView.getChildAt(1));
         Intent intent = shadowOf(fragment.getActivity()).getNextStartedActivity();
         assertEquals(StoreDetailActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(shop.id, ((StoreInfo) intent.getSerializableExtra("_info")).id);
