@@ -76,10 +76,11 @@ public final class Backend {
         return org.robolectric.Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** Taps the view once the main looper has run, so a debounced click is taken. */
+    /** Taps the view once the main looper has run, so a debounced click is taken, then runs it again. */
     public static void click(View view) {
         shadowOf(Looper.getMainLooper()).idle();
         view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The first view of that type under root, depth first, or null. */

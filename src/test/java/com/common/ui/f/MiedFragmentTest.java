@@ -1,0 +1,77 @@
+package com.common.ui.f;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+
+import com.common.Backend;
+import com.common.h.LoginH;
+import com.common.lease.MainActivity;
+import com.common.lease.R;
+import com.common.ui.AboutActivity;
+import com.common.ui.LoginActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class MiedFragmentTest {
+
+    static MiedFragment open() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Backend.click(activity.findViewById(R.id.mine));
+        shadowOf(Looper.getMainLooper()).idle();
+        Backend.started(activity);
+        return (MiedFragment) activity.getSupportFragmentManager().findFragmentByTag("mine");
+    }
+
+    @Test
+    public void loggedInShowsNicknameAndLogsOutAfterConfirmation() throws Exception {
+        Backend.login("13900000031");
+        MiedFragment fragment = open();
+        assertEquals("1.0", fragment.mTvVersion.getText().toString());
+        assertEquals("用户0031", fragment.mTvUserName.getText().toString());
+        assertEquals(View.VISIBLE, fragment.mLoginOutView.getVisibility());
+        assertEquals(View.GONE, fragment.mTvUnLogin.getVisibility());
+
+        Backend.click(fragment.getView().findViewById(R.id.rl_actionbar));
+        assertTrue(Backend.started(fragment.getActivity()).isEmpty());
+
+        Backend.click(fragment.mLoginOutView);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        Backend.click(dialog.getButton(DialogInterface.BUTTON_NEGATIVE));
+        assertTrue(LoginH.isLogin(fragment.getContext()));
+
+        Backend.click(fragment.mLoginOutView);
+        dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        Backend.click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertFalse(LoginH.isLogin(fragment.getContext()));
+        assertEquals(View.VISIBLE, fragment.mTvUnLogin.getVisibility());
+        assertEquals(View.GONE, fragment.mLoginOutView.getVisibility());
+    }
+
+    @Test
+    public void loggedOutHeaderOpensLoginAndAboutRowOpensAbout() {
+        MiedFragment fragment = open();
+        assertEquals(2131230913, R.id.rl_actionbar);
+        assertEquals(2131230918, R.id.rl_loginout);
+        assertEquals(2131230921, R.id.rl_to_about);
+        assertEquals(View.GONE, fragment.mTvUserName.getVisibility());
+
+        Backend.click(fragment.getView().findViewById(R.id.rl_actionbar));
+        assertEquals(LoginActivity.class.getName(), Backend.started(fragment.getActivity()).get(0));
+        Backend.click(fragment.getView().findViewById(2131230922));
+        assertTrue(Backend.started(fragment.getActivity()).isEmpty());
+        Backend.click(fragment.getView().findViewById(R.id.rl_to_about));
+        assertEquals(AboutActivity.class.getName(), Backend.started(fragment.getActivity()).get(0));
+    }
+}
