@@ -115,6 +115,17 @@ public final class Backend {
         return null;
     }
 
+    /** The last start of that service that the app asked for (AMap's location SDK starts its own too), or null. */
+    public static Intent startedService(Class<?> service) {
+        Intent found = null;
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            if (service.getName().equals(next.getComponent().getClassName())) {
+                found = next;
+            }
+        }
+        return found;
+    }
+
     /** Logs the phone in at the stand-in and stores the answer as LoginActivity does. */
     public static String login(String phone) throws Exception {
         JsonObject req = new JsonObject();

@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
@@ -32,8 +31,8 @@ public class Launch {
     @Test
     public void launch() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        if (service != null && BackgroundServer.class.getName().equals(service.getComponent().getClassName())) {
+        Intent service = Backend.startedService(BackgroundServer.class);
+        if (service != null) {
             Robolectric.buildService(BackgroundServer.class, service).create().startCommand(0, 1);
         }
         View root = activity.getWindow().getDecorView();

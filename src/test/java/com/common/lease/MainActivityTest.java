@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.Menu;
 
@@ -22,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
@@ -46,9 +44,7 @@ public class MainActivityTest {
         assertTrue(Arrays.asList(shadowOf(activity).getLastRequestedPermission().requestedPermissions)
                 .containsAll(Arrays.asList(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE)));
 
-        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertEquals(BackgroundServer.class.getName(), service.getComponent().getClassName());
-        assertEquals(ip, service.getStringExtra(BackgroundServer.KEY_SERVER_IP));
+        assertEquals(ip, Backend.startedService(BackgroundServer.class).getStringExtra(BackgroundServer.KEY_SERVER_IP));
     }
 
     @Test

@@ -38,10 +38,10 @@ public class BackgroundServerTest {
         Application app = RuntimeEnvironment.getApplication();
         Backend.BACKEND.setRedirect(true, Backend.BASE + "/pic/banner1.png", errnoShape);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Robolectric.buildService(BackgroundServer.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
         while (next(app) != null) {
             // drop what the main screen opened
         }
+        Robolectric.buildService(BackgroundServer.class, Backend.startedService(BackgroundServer.class)).create().startCommand(0, 1);
         Intent[] web = new Intent[1];
         Backend.until(() -> (web[0] = next(app)) != null);
         assertEquals(WebViewActivity.class.getName(), web[0].getComponent().getClassName());
