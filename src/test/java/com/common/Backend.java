@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.common.utils.GJSONUtils;
 import com.common.utils.SPUtils;
@@ -99,20 +98,12 @@ public final class Backend {
         return null;
     }
 
-    /** The TextView under root whose text is exactly text, or null. */
-    public static TextView withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+    /** Launches MainActivity and opens the tab of that menu item; returns its fragment. */
+    public static android.support.v4.app.Fragment tab(int itemId, String tag) {
+        com.common.lease.MainActivity activity = org.robolectric.Robolectric.buildActivity(com.common.lease.MainActivity.class).setup().get();
+        click(activity.findViewById(itemId));
+        started(activity);
+        return activity.getSupportFragmentManager().findFragmentByTag(tag);
     }
 
     /** The last start of that service that the app asked for (AMap's location SDK starts its own too), or null. */

@@ -11,6 +11,8 @@ import android.widget.TextView;
 import com.common.Backend;
 import com.common.lease.R;
 import com.common.ui.m.StoreInfo;
+import com.common.utils.GJSONUtils;
+import com.common.utils.HM;
 
 import me.zhanghai.android.materialratingbar.MaterialRatingBar;
 
@@ -26,8 +28,8 @@ public class StoreDetailActivityTest {
         StoreInfo info = new StoreInfo();
         info.id = id;
         StoreDetailActivity activity = Backend.open(StoreDetailActivity.class, context -> StoreDetailActivity.launch(context, info));
-        Backend.until(() -> activity.mAdapter.getItemCount() > 1 && activity.findViewById(R.id.tv_rate_store) != null
-                && ((TextView) activity.findViewById(R.id.tv_title)).length() > 0);
+        Backend.until(() -> activity.mAdapter.getItemCount() > 1 && activity.mListView.getChildCount() > 0
+                && text(activity, R.id.tv_title).length() > 0);
         return activity;
     }
 
@@ -62,6 +64,8 @@ public class StoreDetailActivityTest {
     @Test
     public void ratingNeedsBothBarsThenIsRecordedAndHidesTheRateButton() throws Exception {
         Backend.login("13900000006");
+        StoreDetailActivity before = open(3);
+        Backend.until(() -> before.findViewById(R.id.tv_rate_store).getVisibility() == View.VISIBLE);
         RateActivity rate = Backend.open(RateActivity.class, context -> RateActivity.launch(context, "3", "快乐玩具屋"));
         assertEquals("请对快乐玩具屋进行评价", rate.tvRateTitle.getText().toString());
 
@@ -77,9 +81,11 @@ public class StoreDetailActivityTest {
         assertEquals("谢谢你的评价", ShadowToast.getTextOfLatestToast());
 
         StoreDetailActivity activity = open(3);
-        Backend.until(() -> "4.0".equals(text(activity, R.id.tv_server_bearing_rate).substring(5)));
+        assertEquals("服务态度:4.0", text(activity, R.id.tv_server_bearing_rate));
         assertEquals("服务质量:3.5", text(activity, R.id.tv_server_rate));
         assertEquals(View.GONE, activity.findViewById(R.id.tv_rate_store).getVisibility());
+        assertEquals(1, HM.getInstance().provideApiService().isAlreadyCommentStar(GJSONUtils.jsonToBody("{\"shopId\":3}"))
+                .blockingFirst().getData().getCommentStarFlag());
     }
 
 }

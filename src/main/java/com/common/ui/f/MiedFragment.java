@@ -73,6 +73,15 @@ public class MiedFragment extends BaseFragment {
     initData();
   }
 
+  /**
+   * Back from the login screen, the login state may have changed.
+   */
+  @Override
+  public void onResume() {
+    super.onResume();
+    reset();
+  }
+
   @OnClick({2131230922, 2131230921, 2131230913, 2131230918})
   void onClick(View view) {
     switch (view.getId()) {

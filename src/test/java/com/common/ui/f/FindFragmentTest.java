@@ -6,12 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.common.Backend;
 import com.common.h.BaseListPresenter;
-import com.common.lease.MainActivity;
 import com.common.lease.R;
 import com.common.ui.StoreDetailActivity;
 import com.common.ui.m.Result;
@@ -19,7 +17,6 @@ import com.common.ui.m.StoreInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
@@ -29,10 +26,7 @@ import java.util.Collections;
 public class FindFragmentTest {
 
     static FindFragment open() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Backend.click(activity.findViewById(R.id.find));
-        shadowOf(Looper.getMainLooper()).idle();
-        FindFragment fragment = (FindFragment) activity.getSupportFragmentManager().findFragmentByTag("find");
+        FindFragment fragment = (FindFragment) Backend.tab(R.id.find, "find");
         Backend.until(() -> !fragment.mAdapter.isEmpty() && fragment.mListView.getChildCount() > 0);
         return fragment;
     }
@@ -46,7 +40,6 @@ public class FindFragmentTest {
         assertEquals("城南工具铺", shop.title);
         assertTrue(shop.distance > 0);
         assertEquals("阳光租赁", ((TextView) fragment.mListView.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
-        Backend.started(fragment.getActivity());
 
         Backend.click(fragment.mListView.getChildAt(1));
         Intent intent = shadowOf(fragment.getActivity()).getNextStartedActivity();

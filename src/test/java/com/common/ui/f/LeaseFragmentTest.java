@@ -2,13 +2,10 @@ package com.common.ui.f;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.common.Backend;
-import com.common.lease.MainActivity;
 import com.common.lease.R;
 import com.common.utils.GJSONUtils;
 import com.google.gson.JsonArray;
@@ -16,7 +13,6 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -24,10 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 public class LeaseFragmentTest {
 
     static LeaseFragment open() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Backend.click(activity.findViewById(R.id.lease));
-        shadowOf(Looper.getMainLooper()).idle();
-        LeaseFragment fragment = (LeaseFragment) activity.getSupportFragmentManager().findFragmentByTag("lease");
+        LeaseFragment fragment = (LeaseFragment) Backend.tab(R.id.lease, "lease");
         Backend.until(() -> fragment.mErrorView.getState() != 0);
         return fragment;
     }

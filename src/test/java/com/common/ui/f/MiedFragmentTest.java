@@ -3,10 +3,8 @@ package com.common.ui.f;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 
@@ -21,17 +19,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MiedFragmentTest {
 
     static MiedFragment open() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Backend.click(activity.findViewById(R.id.mine));
-        shadowOf(Looper.getMainLooper()).idle();
-        Backend.started(activity);
-        return (MiedFragment) activity.getSupportFragmentManager().findFragmentByTag("mine");
+        return (MiedFragment) Backend.tab(R.id.mine, "mine");
     }
 
     @Test
@@ -60,8 +55,11 @@ public class MiedFragmentTest {
     }
 
     @Test
-    public void loggedOutHeaderOpensLoginAndAboutRowOpensAbout() {
-        MiedFragment fragment = open();
+    public void loggedOutHeaderOpensLoginAndAboutRowOpensAbout() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        Backend.click(main.get().findViewById(R.id.mine));
+        Backend.started(main.get());
+        MiedFragment fragment = (MiedFragment) main.get().getSupportFragmentManager().findFragmentByTag("mine");
         assertEquals(2131230913, R.id.rl_actionbar);
         assertEquals(2131230918, R.id.rl_loginout);
         assertEquals(2131230921, R.id.rl_to_about);
@@ -73,5 +71,10 @@ public class MiedFragmentTest {
         assertTrue(Backend.started(fragment.getActivity()).isEmpty());
         Backend.click(fragment.getView().findViewById(R.id.rl_to_about));
         assertEquals(AboutActivity.class.getName(), Backend.started(fragment.getActivity()).get(0));
+
+        Backend.login("13900000032");
+        main.pause().resume();
+        assertEquals("用户0032", fragment.mTvUserName.getText().toString());
+        assertEquals(View.GONE, fragment.mTvUnLogin.getVisibility());
     }
 }
