@@ -120,7 +120,7 @@ public abstract class PageAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (isShowHead && position == 0) {
             return TYPE_HEAD;
         }
-        if (isShowFoot && position == getItemCount() - 1 && !isEmpty()) {
+        if (isShowFoot && position == getItemCount() - 1) {
             return TYPE_FOOT;
         }
         return 0;
