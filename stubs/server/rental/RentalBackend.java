@@ -61,6 +61,7 @@ public class RentalBackend {
     private boolean jump;
     private String jumpUrl = "";
     private boolean errnoShape;
+    private boolean listsEmpty;
 
     public RentalBackend(File pictures) {
         this.pictures = pictures;
@@ -121,6 +122,11 @@ public class RentalBackend {
         this.jump = jump;
         this.jumpUrl = url == null ? "" : url;
         this.errnoShape = errnoShape;
+    }
+
+    /** While set, the shop and goods lists answer no rows (an area with nothing to rent yet); a shop's details still answer. */
+    public synchronized void setListsEmpty(boolean empty) {
+        this.listsEmpty = empty;
     }
 
     /** The code last sent to the phone, as the SMS gateway would deliver it. */
@@ -248,7 +254,7 @@ public class RentalBackend {
             }
             case "getShopList": {
                 List<JsonElement> all = new ArrayList<>();
-                for (Shop s : shops.values()) {
+                for (Shop s : listsEmpty ? new ArrayList<Shop>() : shops.values()) {
                     all.add(shopJson(s));
                 }
                 return page(req, all);
@@ -260,7 +266,7 @@ public class RentalBackend {
             case "getRecommendGoodList":
             case "getGoodListByShopId": {
                 List<JsonElement> all = new ArrayList<>();
-                for (Good g : goods.values()) {
+                for (Good g : listsEmpty ? new ArrayList<Good>() : goods.values()) {
                     if (name.equals("getRecommendGoodList") || g.shopId == req.get("shopId").getAsLong()) {
                         all.add(goodJson(g));
                     }

@@ -1,5 +1,6 @@
 package com.common;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.common.h.BaseListPresenter;
 import com.common.utils.GJSONUtils;
 import com.common.utils.SPUtils;
 import com.google.gson.JsonObject;
@@ -56,6 +58,13 @@ public final class Backend {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /** Asks the presenter's next page: it reports loading, so the list asks nothing more, until the answer is in. */
+    public static void nextPageLoads(BaseListPresenter presenter) {
+        presenter.gotoNextPage();
+        assertTrue(presenter.isLoading());
+        until(() -> !presenter.isLoading());
     }
 
     /** The class names (or actions) of every activity the context asked to start, drained. */

@@ -1,6 +1,7 @@
 package com.common.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,7 +29,7 @@ public class StoreDetailActivityTest {
         StoreInfo info = new StoreInfo();
         info.id = id;
         StoreDetailActivity activity = Backend.open(StoreDetailActivity.class, context -> StoreDetailActivity.launch(context, info));
-        Backend.until(() -> activity.mAdapter.getItemCount() > 1 && activity.mListView.getChildCount() > 0
+        Backend.until(() -> !activity.listPresenter.isLoading() && activity.mListView.getChildCount() > 0
                 && text(activity, R.id.tv_title).length() > 0);
         return activity;
     }
@@ -49,7 +50,10 @@ public class StoreDetailActivityTest {
         assertEquals("服务态度:4.5", text(activity, R.id.tv_server_bearing_rate));
         assertEquals("服务质量:4.0", text(activity, R.id.tv_server_rate));
         assertEquals(4.5f, ((MaterialRatingBar) activity.findViewById(R.id.ratingbar_bearing)).getRating(), 0);
-        assertEquals(1 + 3 + 1, activity.mAdapter.getItemCount());
+        // the shop's only page: no foot, and no further page is asked
+        assertEquals(1 + 3, activity.mAdapter.getItemCount());
+        assertFalse(activity.listPresenter.isExtNextPage());
+        Backend.nextPageLoads(activity.listPresenter);
         assertEquals("商店详情", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
 
         View rate = activity.mListView.getChildAt(0).findViewById(R.id.tv_rate_store);
@@ -88,4 +92,16 @@ public class StoreDetailActivityTest {
                 .blockingFirst().getData().getCommentStarFlag());
     }
 
+    @Test
+    public void aShopWithoutGoodsStillShowsItsHeader() {
+        Backend.BACKEND.setListsEmpty(true);
+        try {
+            StoreDetailActivity activity = open(2);
+            assertEquals("城南工具铺", text(activity, R.id.tv_title));
+            assertEquals(1, activity.mAdapter.getItemCount());
+            assertEquals(1, activity.mErrorView.getState());
+        } finally {
+            Backend.BACKEND.setListsEmpty(false);
+        }
+    }
 }

@@ -98,6 +98,7 @@ public class IndexP extends BaseListPresenter {
     void getData(boolean isRefresh) {
 
         int currentPage = isRefresh ? 1 : mPage;
+        mbLoading = true;
 
         HM.getInstance().provideApiService().getRecommandList(GJSONUtils.jsonToBody(getResuestJson(currentPage, pageSize)))
                 .subscribeOn(Schedulers.io())
@@ -117,19 +118,21 @@ public class IndexP extends BaseListPresenter {
                 .subscribe(new Consumer<ResultList<GoodsInfo>>() {
                     @Override
                     public void accept(ResultList<GoodsInfo> resultList) throws Exception {
+                        mbLoading = false;
                         mPage = resultList.getData().getPageIndex();
                         if (isRefresh) {
                             mPage = 1;
                         }
                         Result<GoodsInfo> subRes = Result.newInstance(resultList.getData().getDataList(), isRefresh);
                         isExtNextPage = resultList.getData().getDataList().size() >= pageSize;
+                        iuiListens.hideLoading(true);
                         iuiListens.setData(subRes);
                         mPage++;
-                        iuiListens.hideLoading(true);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        mbLoading = false;
                         iuiListens.hideLoading(false);
                         throwable.printStackTrace();
                     }

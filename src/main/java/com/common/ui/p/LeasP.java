@@ -114,6 +114,7 @@ public class LeasP extends BaseListPresenter {
     void getData(boolean isRefresh) {
 
         int currentPage = isRefresh ? 1 : mPage;
+        mbLoading = true;
 
         HM.getInstance()
                 .provideApiService()
@@ -140,6 +141,7 @@ public class LeasP extends BaseListPresenter {
                     @Override
                     public void accept(RentInfoMode rentInfoMode) throws Exception {
 
+                        mbLoading = false;
                         mPage = rentInfoMode.getData().getPageIndex();
                         if (isRefresh) {
                             mPage = 1;
@@ -153,6 +155,7 @@ public class LeasP extends BaseListPresenter {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        mbLoading = false;
                         iuiListens.hideLoading(false);
                         throwable.printStackTrace();
                     }

@@ -158,6 +158,7 @@ public class StoreDetailP extends BaseListPresenter {
     void getData(boolean isRefresh) {
 
         int currentPage = isRefresh ? 1 : mPage;
+        mbLoading = true;
         HM.getInstance().provideApiService().getGoodListByShopId(GJSONUtils.jsonToBody(getResuestJson(currentPage, pageSize, id)))
                 .subscribeOn(Schedulers.io())
                 .map(new Function<ResultList<GoodsInfo>, ResultList<GoodsInfo>>() {
@@ -171,11 +172,13 @@ public class StoreDetailP extends BaseListPresenter {
                     @Override
                     public void accept(ResultList<GoodsInfo> resultList) throws Exception {
 
+                        mbLoading = false;
                         mPage = resultList.getData().getPageIndex();
                         if (isRefresh) {
                             mPage = 1;
                         }
                         Result<GoodsInfo> subRes = Result.newInstance(resultList.getData().getDataList(), isRefresh);
+                        isExtNextPage = resultList.getData().getDataList().size() >= pageSize;
                         mListens.setData(subRes);
                         mPage++;
                         mListens.hideLoading(true);
@@ -184,6 +187,7 @@ public class StoreDetailP extends BaseListPresenter {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        mbLoading = false;
                         mListens.hideLoading(false);
                         throwable.printStackTrace();
                     }

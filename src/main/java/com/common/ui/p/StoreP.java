@@ -66,6 +66,7 @@ public class StoreP extends BaseListPresenter {
     void getData(boolean isRefresh) {
 
         int currentPage = isRefresh ? 1 : mPage;
+        mbLoading = true;
 
         HM.getInstance().provideApiService().getShopList(GJSONUtils.jsonToBody(getResuestJson(currentPage, pageSize)))
                 .subscribeOn(Schedulers.io())
@@ -82,12 +83,14 @@ public class StoreP extends BaseListPresenter {
                 .subscribe(new Consumer<ResultList<StoreInfo>>() {
                     @Override
                     public void accept(ResultList<StoreInfo> storeInfoRes) throws Exception {
+                        mbLoading = false;
                         mPage = storeInfoRes.getData().getPageIndex();
                         if (isRefresh) {
                             mPage = 1;
                         }
 
                         Result<StoreInfo> subRes = Result.newInstance(storeInfoRes.getData().getDataList(), isRefresh);
+                        iuiListens.hideLoading(true);
                         iuiListens.setData(subRes);
 
                         isExtNextPage = storeInfoRes.getData().getDataList().size() >= pageSize;
@@ -96,12 +99,12 @@ public class StoreP extends BaseListPresenter {
                         if (!isExtNextPage) {
                             mListHelper.setNoNext();
                         }
-                        iuiListens.hideLoading(true);
                     }
 
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        mbLoading = false;
                         iuiListens.hideLoading(false);
                         throwable.printStackTrace();
                     }

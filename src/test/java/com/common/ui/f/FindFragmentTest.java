@@ -39,12 +39,26 @@ public class FindFragmentTest {
         StoreInfo shop = (StoreInfo) fragment.mAdapter.getItem(1);
         assertEquals("城南工具铺", shop.title);
         assertTrue(shop.distance > 0);
+        assertFalse(fragment.mAdapter.isShowFootView());
+        Backend.nextPageLoads(fragment.listPresenter);
         assertEquals("阳光租赁", ((TextView) fragment.mListView.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
 
         Backend.click(fragment.mListView.getChildAt(1));
         Intent intent = shadowOf(fragment.getActivity()).getNextStartedActivity();
         assertEquals(StoreDetailActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(shop.id, ((StoreInfo) intent.getSerializableExtra("_info")).id);
+    }
+
+    @Test
+    public void noShopsShowsTheEmptyText() {
+        Backend.BACKEND.setListsEmpty(true);
+        try {
+            FindFragment fragment = (FindFragment) Backend.tab(R.id.find, "find");
+            Backend.until(() -> fragment.mErrorView.getState() == 3);
+            assertEquals("暂无数据", ((TextView) fragment.mErrorView.findViewById(R.id.tv_state)).getText().toString());
+        } finally {
+            Backend.BACKEND.setListsEmpty(false);
+        }
     }
 
     @Test

@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.widget.TextView;
 
 import com.common.Backend;
 import com.common.h.MapHelper;
+import com.common.lease.R;
 import com.common.lease.MainActivity;
 import com.common.ui.GoodsDetailActivity;
 import com.common.ui.StoreDetailActivity;
@@ -48,11 +50,39 @@ public class IndexFragmentTest {
         assertFalse(fragment.listPresenter.isExtNextPage());
         assertFalse(fragment.mAdapter.isShowFootView());
         assertEquals(1, fragment.mErrorView.getState());
+        Backend.nextPageLoads(fragment.listPresenter);
 
         fragment.mListView.getChildAt(1).performClick();
         Intent good = shadowOf(fragment.getActivity()).getNextStartedActivity();
         assertEquals(GoodsDetailActivity.class.getName(), good.getComponent().getClassName());
         assertEquals("单反相机", ((GoodsInfo) good.getSerializableExtra("_info")).title);
+    }
+
+    @Test
+    public void noGoodsShowsTheEmptyTextAFailureTheErrorAndATapReloads() throws Exception {
+        int port = Integer.parseInt(Backend.BASE.substring(Backend.BASE.lastIndexOf(':') + 1));
+        Backend.BACKEND.setListsEmpty(true);
+        try {
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            IndexFragment fragment = (IndexFragment) activity.getSupportFragmentManager().findFragmentByTag("index");
+            Backend.until(() -> fragment.mErrorView.getState() == 3);
+            TextView state = fragment.mErrorView.findViewById(R.id.tv_state);
+            assertEquals("暂无数据", state.getText().toString());
+
+            Backend.BACKEND.stop();
+            try {
+                fragment.listPresenter.requestData();
+                Backend.until(() -> fragment.mErrorView.getState() == 2);
+                assertEquals("网络错误", state.getText().toString());
+            } finally {
+                Backend.BACKEND.start(port);
+            }
+            Backend.BACKEND.setListsEmpty(false);
+            Backend.click(state);
+            Backend.until(() -> fragment.mAdapter.getItemCount() == 1 + 6);
+        } finally {
+            Backend.BACKEND.setListsEmpty(false);
+        }
     }
 
     @Test

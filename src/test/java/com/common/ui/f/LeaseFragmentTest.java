@@ -52,6 +52,7 @@ public class LeaseFragmentTest {
         rent(token, 5, "2027-03-09");
         fragment.mRefreshLayout.setRefreshing(true);
         fragment.listPresenter.requestData();
+        assertTrue(fragment.listPresenter.isLoading());
         Backend.until(() -> fragment.mListView.getChildCount() == 2 && !fragment.mRefreshLayout.isRefreshing());
     }
 
