@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.common.Backend;
@@ -36,6 +37,17 @@ public class StoreDetailActivityTest {
 
     static String text(StoreDetailActivity activity, int id) {
         return ((TextView) activity.mListView.getChildAt(0).findViewById(id)).getText().toString();
+    }
+
+    /** The rating bar that stands under the label of that text on the rate screen. */
+    static MaterialRatingBar barUnder(RateActivity rate, String label) {
+        ViewGroup form = (ViewGroup) rate.tvRateTitle.getParent();
+        for (int i = 0; i < form.getChildCount(); i++) {
+            if (form.getChildAt(i) instanceof TextView && label.equals(((TextView) form.getChildAt(i)).getText().toString())) {
+                return (MaterialRatingBar) form.getChildAt(i + 1);
+            }
+        }
+        throw new AssertionError("no label " + label);
     }
 
     @Test
@@ -73,20 +85,21 @@ public class StoreDetailActivityTest {
         RateActivity rate = Backend.open(RateActivity.class, context -> RateActivity.launch(context, "3", "快乐玩具屋"));
         assertEquals("请对快乐玩具屋进行评价", rate.tvRateTitle.getText().toString());
 
-        rate.mRbServer.setRating(5);
+        // shop 3 opens at 3.0 for both; rated low under one label and high under the other
+        barUnder(rate, "服务质量").setRating(2);
         Backend.click(rate.findViewById(R.id.tv_submit));
         assertEquals("还未评价", ShadowToast.getTextOfLatestToast());
         assertEquals("{\"qualityStar\":5,\"situationStar\":4,\"attitudeStar\":4,\"shopId\":\"3\"}",
                 rate.getResuestJson(5, 4));
 
-        rate.mRbBear.setRating(4);
+        barUnder(rate, "服务态度").setRating(5);
         Backend.click(rate.findViewById(R.id.tv_submit));
         Backend.until(rate::isFinishing);
         assertEquals("谢谢你的评价", ShadowToast.getTextOfLatestToast());
 
         StoreDetailActivity activity = open(3);
         assertEquals("服务态度:4.0", text(activity, R.id.tv_server_bearing_rate));
-        assertEquals("服务质量:3.5", text(activity, R.id.tv_server_rate));
+        assertEquals("服务质量:2.5", text(activity, R.id.tv_server_rate));
         assertEquals(View.GONE, activity.findViewById(R.id.tv_rate_store).getVisibility());
         assertEquals(1, HM.getInstance().provideApiService().isAlreadyCommentStar(GJSONUtils.jsonToBody("{\"shopId\":3}"))
                 .blockingFirst().getData().getCommentStarFlag());
