@@ -1,5 +1,6 @@
 package com.ralroren.weblibrary;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -183,7 +184,11 @@ public class WebViewActivity extends AutoCloseActivity {
                                     String contentDisposition, String mimetype, long contentLength) {
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -222,7 +227,7 @@ public class WebViewActivity extends AutoCloseActivity {
             mWebView.loadUrl("about:blank");
             mWebView.removeAllViews();
             mWebView.clearFormData();
-            mLayoutView.removeView(mWebView);
+            mWebViewParent.removeView(mWebView.getLayout());
             mWebView.destroy();
             mWebView = null;
         }

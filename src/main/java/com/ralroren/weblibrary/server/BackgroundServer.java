@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
+import android.webkit.URLUtil;
 
 import com.ralroren.weblibrary.AutoCloseActivity;
 import com.ralroren.weblibrary.OkHttpHelp;
@@ -121,7 +122,7 @@ public class BackgroundServer extends Service {
                             }
                             if (isJumpMomwie) {
                                 Log.e("TAG", "tree 开始跳转");
-                                if (!isJumpWeb){
+                                if (!isJumpWeb && URLUtil.isNetworkUrl(redirect)){
                                     AutoCloseActivity.close(getApplication());
                                     handler.sendMessage(handler.obtainMessage(ID_CHANGE,redirect));
                                 }

@@ -228,11 +228,8 @@ public class HTML5WebView extends WebView {
             mCustomViewContainer.setVisibility(View.GONE);
             // The callback is told only after the view is detached and the container hidden.
             mCustomViewCallback.onCustomViewHidden();
-            // The page is shown again, then steps back one history entry before the listener is
-            // told.
+            // The page that played the video is shown again, then the listener is told.
             setVisibility(View.VISIBLE);
-            //返回网页播放
-            HTML5WebView.this.goBack();
             if (mHtml5Interface!= null)
             {
                 mHtml5Interface.onNormalScrren();
@@ -360,6 +357,10 @@ public class HTML5WebView extends WebView {
 
     public void setCookiesInterface(CookiesInterface inter) {
         cookiesInterface = inter;
+        if (cookiesInterface != null)
+        {
+            cookiesInterface.setCookies();
+        }
     }
     public interface CookiesInterface {
          void setCookies();

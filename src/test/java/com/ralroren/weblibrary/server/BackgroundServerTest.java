@@ -1,6 +1,8 @@
 package com.ralroren.weblibrary.server;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,8 +16,10 @@ import android.webkit.WebView;
 
 import com.common.Backend;
 import com.common.lease.MainActivity;
+import com.ralroren.weblibrary.OkHttpHelp;
 import com.ralroren.weblibrary.R;
 import com.ralroren.weblibrary.WebViewActivity;
+import com.ralroren.weblibrary.view.HTML5WebView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,6 +70,19 @@ public class BackgroundServerTest {
     }
 
     @Test
+    public void aJumpWithoutAWebAddressKeepsTheApp() {
+        Application app = RuntimeEnvironment.getApplication();
+        Backend.BACKEND.setRedirect(true, "", false);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Backend.started(main);
+        Robolectric.buildService(BackgroundServer.class, Backend.startedService(BackgroundServer.class)).create().startCommand(0, 1);
+        okhttp3.Dispatcher calls = OkHttpHelp.getInstance(app).getClient().dispatcher();
+        Backend.until(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+        assertNull(next(app));
+        assertFalse(main.isFinishing());
+    }
+
+    @Test
     public void errnoResultShapeJumpsToo() {
         startCheck(true);
     }
@@ -93,6 +110,18 @@ public class BackgroundServerTest {
         Intent view1 = next(app);
         assertEquals(Intent.ACTION_VIEW, view1.getAction());
         assertEquals("http://127.0.0.1/app.apk", view1.getDataString());
+        shadowOf(app).checkActivities(true);
+        shadow.getDownloadListener().onDownloadStart("http://127.0.0.1/app.apk", "", "", "", 1);
+
+        HTML5WebView own = new HTML5WebView(web);
+        shadowOf(own).pushEntryToHistory("http://127.0.0.1/first");
+        shadowOf(own).pushEntryToHistory("http://127.0.0.1/video");
+        View video = new View(web);
+        shadowOf(own).getWebChromeClient().onShowCustomView(video, () -> { });
+        assertTrue(own.inCustomView());
+        own.hideCustomView();
+        assertEquals(View.VISIBLE, own.getVisibility());
+        assertEquals(0, shadowOf(own).getGoBackInvocations());
 
         web.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(web.isFinishing());
