@@ -135,6 +135,12 @@ public class GoodsDetailActivityTest {
 
         GoodsDetailActivity activity = open(good(2));
         Dialog dialog = chooseDays(activity);
+        DayPickerView picker = Backend.find(dialog.getWindow().getDecorView(), DayPickerView.class);
+        int months = 0;
+        for (int row = 0; row < picker.getChildCount(); row++) {
+            months += picker.getChildAt(row) instanceof android.view.ViewGroup ? 0 : 1;
+        }
+        assertEquals("five month titles, whatever today's day of the month", 5, months);
         TextView busy = cell(dialog, inDays(5));
         assertFalse(busy.isEnabled());
         assertTrue(busy.getText().toString().endsWith("已租"));

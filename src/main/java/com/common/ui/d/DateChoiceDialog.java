@@ -69,7 +69,8 @@ public class DateChoiceDialog extends Dialog {
         DayPickerView.DataModel dataModel = new DayPickerView.DataModel();
         dataModel.yearStart = calendar.get(Calendar.YEAR);
         dataModel.monthStart = calendar.get(Calendar.MONTH);
-        dataModel.monthCount = calendar.get(Calendar.DAY_OF_MONTH);
+        // Five months hold a range of up to mostDaysNum (100) days from any day of this month.
+        dataModel.monthCount = 5;
         dataModel.defTag = "¥" + Utils.formatNumberWithDigit(this.price, 1);
         // The picker is given a range of at least 2 and at most 100 days.
         dataModel.leastDaysNum = 2;

@@ -70,6 +70,12 @@ public class LocalP extends BaseListPresenter {
         }
     }
 
+    @Override
+    public void onDestory() {
+        super.onDestory();
+        destroyLocation();
+    }
+
     public void stopLocation() {
         // 停止定位
         locationClient.stopLocation();

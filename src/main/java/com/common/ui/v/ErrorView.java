@@ -39,9 +39,9 @@ public class ErrorView extends RelativeLayout {
 
     public void setState(int state) {
         // STATE_HIDE, STATE_THE_END and any unknown value fall to default and hide everything.
-        // Loading leaves contentView as the previous state left it.
         switch (state) {
             case STATE_LOADING:
+                contentView.setVisibility(VISIBLE);
                 mLoadingView.setVisibility(VISIBLE);
                 mStateMsgView.setVisibility(GONE);
                 break;

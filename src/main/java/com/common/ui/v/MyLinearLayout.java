@@ -29,7 +29,10 @@ public class MyLinearLayout extends LinearLayout {
                 int statuH = Utils.getStatusHeight(getContext());
                 ViewGroup.LayoutParams layoutParams = getLayoutParams();
                 // The extra height makes up for the top padding, so the children keep their space.
-                layoutParams.height += statuH;
+                // A wrap_content or match_parent height (a negative constant) needs none.
+                if (layoutParams.height >= 0) {
+                    layoutParams.height += statuH;
+                }
                 setPadding(0, statuH, 0, 0);
             }
             isInit = true;
