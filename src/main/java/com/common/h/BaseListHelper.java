@@ -83,9 +83,9 @@ public class BaseListHelper {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && isLastPos) {
                     if (!mListDelegate.isLoading() && mListDelegate.isExtNextPage()
                             && mListDelegate != null) {
-                        // The footer moves to state 4 before the request starts. Retry moves an
+                        // The footer shows loading before the request starts. Retry moves an
                         // empty list's error view to the same state.
-                        mAdapter.setFootViewState(4);
+                        mAdapter.setFootViewState(ErrorView.STATE_LOADING);
                         //滚动到底部加载下一页
                         mListDelegate.gotoNextPage();
                     }
@@ -99,15 +99,15 @@ public class BaseListHelper {
 
     // 错误提示,点击重试
     View.OnClickListener retryListens = (view) -> {
-        // Retry acts only while either view is in state 2, the state setLoadError sets. Taps in
-        // any other state are ignored.
-        if (mErrorView.getState() == 2
-                || mAdapter.getFootViewState() == 2) {
+        // Retry acts only while either view is in STATE_ERROR, the state setLoadError sets. Taps
+        // in any other state are ignored.
+        if (mErrorView.getState() == ErrorView.STATE_ERROR
+                || mAdapter.getFootViewState() == ErrorView.STATE_ERROR) {
             if (!mListDelegate.isLoading() &&
                     mListDelegate != null) {
-                // With no items, the full-page error view leaves state 2 before the reload.
+                // With no items, the full-page error view leaves STATE_ERROR before the reload.
                 if (mAdapter.isEmpty()) {
-                    mErrorView.setState(4);
+                    mErrorView.setState(ErrorView.STATE_LOADING);
                 }
                 mListDelegate.retryLoad();
             }
@@ -139,9 +139,9 @@ public class BaseListHelper {
         // An empty list shows the failure on the full-page error view. Otherwise it goes to the
         // footer, and only if the footer is shown, so after setNoNext a failure shows nothing.
         if (mAdapter.isEmpty()) {
-            mErrorView.setState(2);
+            mErrorView.setState(ErrorView.STATE_ERROR);
         } else if (mAdapter.isShowFootView()) {
-            mAdapter.setFootViewState(2);
+            mAdapter.setFootViewState(ErrorView.STATE_ERROR);
         }
     }
 }

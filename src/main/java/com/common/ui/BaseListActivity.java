@@ -102,9 +102,9 @@ public abstract class BaseListActivity extends BaseActivity implements IUIListen
     @Override
     public void hideLoading(boolean isSuccess) {
         if (mErrorView != null) {
-            // State 1 is set whenever loading ends. A failed load is then also reported to the
+            // STATE_HIDE is set whenever loading ends. A failed load is then also reported to the
             // helper.
-            mErrorView.setState(1);
+            mErrorView.setState(ErrorView.STATE_HIDE);
             if (!isSuccess) {
                 mListHelper.setLoadError();
             }
@@ -116,19 +116,19 @@ public abstract class BaseListActivity extends BaseActivity implements IUIListen
         if (obj != null) {
 
             // A plain List always replaces the contents. A Result replaces them on refresh and
-            // otherwise appends a page. State 3 is only checked after a replace, so an empty
+            // otherwise appends a page. STATE_EMPTY is only set after a replace, so an empty
             // appended page leaves the state as it was.
             if (obj instanceof List) {
                 mAdapter.setData((List) obj);
                 if (mAdapter.isEmpty()) {
-                    mErrorView.setState(3);
+                    mErrorView.setState(ErrorView.STATE_EMPTY);
                 }
             } else if (obj instanceof Result) {
                 Result result = (Result) obj;
                 if (result.isRefresh) {
                     mAdapter.setData(result.data);
                     if (mAdapter.isEmpty()) {
-                        mErrorView.setState(3);
+                        mErrorView.setState(ErrorView.STATE_EMPTY);
                     }
                 } else {
                     mAdapter.addData(result.data);

@@ -103,10 +103,10 @@ public class BaseListHelperTest {
         total = 20;
         scrollTo(9);
         assertEquals(0, nextPages);
-        adapter.setFootViewState(2);
+        adapter.setFootViewState(ErrorView.STATE_ERROR);
         scrollTo(10);
         assertEquals(1, nextPages);
-        assertEquals(4, adapter.getFootViewState());
+        assertEquals(ErrorView.STATE_LOADING, adapter.getFootViewState());
 
         loading = true;
         scrollTo(12);
@@ -119,18 +119,18 @@ public class BaseListHelperTest {
     @Test
     public void loadErrorGoesToErrorViewWhenEmptyElseToShownFoot() {
         helper.setLoadError();
-        assertEquals(2, errorView.getState());
+        assertEquals(ErrorView.STATE_ERROR, errorView.getState());
 
-        errorView.setState(1);
+        errorView.setState(ErrorView.STATE_HIDE);
         adapter.setData(Collections.singletonList("row"));
         helper.setLoadError();
-        assertEquals(1, errorView.getState());
-        assertEquals(2, adapter.getFootViewState());
+        assertEquals(ErrorView.STATE_HIDE, errorView.getState());
+        assertEquals(ErrorView.STATE_ERROR, adapter.getFootViewState());
 
-        adapter.setFootViewState(4);
+        adapter.setFootViewState(ErrorView.STATE_LOADING);
         helper.setNoNext();
         helper.setLoadError();
-        assertEquals(4, adapter.getFootViewState());
+        assertEquals(ErrorView.STATE_LOADING, adapter.getFootViewState());
     }
 
     @Test
@@ -146,10 +146,10 @@ public class BaseListHelperTest {
         loading = false;
         helper.retryListens.onClick(tap);
         assertEquals(1, retries);
-        assertEquals(4, errorView.getState());
+        assertEquals(ErrorView.STATE_LOADING, errorView.getState());
 
         adapter.setData(Collections.singletonList("row"));
-        adapter.setFootViewState(2);
+        adapter.setFootViewState(ErrorView.STATE_ERROR);
         helper.retryListens.onClick(tap);
         assertEquals(2, retries);
     }

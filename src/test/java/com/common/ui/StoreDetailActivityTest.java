@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.common.Backend;
 import com.common.lease.R;
 import com.common.ui.m.StoreInfo;
+import com.common.ui.v.ErrorView;
 import com.common.utils.GJSONUtils;
 import com.common.utils.HM;
 
@@ -112,7 +113,7 @@ public class StoreDetailActivityTest {
             StoreDetailActivity activity = open(2);
             assertEquals("城南工具铺", text(activity, R.id.tv_title));
             assertEquals(1, activity.mAdapter.getItemCount());
-            assertEquals(1, activity.mErrorView.getState());
+            assertEquals(ErrorView.STATE_HIDE, activity.mErrorView.getState());
         } finally {
             Backend.BACKEND.setListsEmpty(false);
         }

@@ -16,8 +16,8 @@ import java.util.List;
 
 /**
  * Adapter behind every list: the rows, an optional head and an optional foot. The foot uses
- * ErrorView's state numbers: 4 loading, 2 failed (a tap goes to the foot listener). An empty list
- * shows nothing; the page's ErrorView speaks for it.
+ * ErrorView's states: STATE_LOADING, or STATE_ERROR (a tap goes to the foot listener). An empty
+ * list shows nothing; the page's ErrorView speaks for it.
  */
 public abstract class PageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 

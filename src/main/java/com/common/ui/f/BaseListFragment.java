@@ -91,7 +91,7 @@ public abstract class BaseListFragment extends BaseFragment implements IUIListen
     // Skipped when the view is not bound. The state is reset first, and on failure the helper then
     // shows the load error.
     if (mErrorView != null) {
-      mErrorView.setState(1);
+      mErrorView.setState(ErrorView.STATE_HIDE);
       if (!isSuccess) {
         mListHelper.setLoadError();
       }
@@ -105,7 +105,7 @@ public abstract class BaseListFragment extends BaseFragment implements IUIListen
     if (object instanceof List) {
       mAdapter.setData((List) object);
       if (mAdapter.isEmpty()) {
-        mErrorView.setState(3);
+        mErrorView.setState(ErrorView.STATE_EMPTY);
       }
     } else if (object instanceof Result) {
       Result result = (Result) object;
@@ -114,7 +114,7 @@ public abstract class BaseListFragment extends BaseFragment implements IUIListen
       if (result.isRefresh) {
         mAdapter.setData(result.data);
         if (mAdapter.isEmpty()) {
-          mErrorView.setState(3);
+          mErrorView.setState(ErrorView.STATE_EMPTY);
         }
       } else {
         mAdapter.addData(result.data);

@@ -14,6 +14,7 @@ import com.common.lease.R;
 import com.common.ui.StoreDetailActivity;
 import com.common.ui.m.Result;
 import com.common.ui.m.StoreInfo;
+import com.common.ui.v.ErrorView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,7 +55,7 @@ public class FindFragmentTest {
         Backend.BACKEND.setListsEmpty(true);
         try {
             FindFragment fragment = (FindFragment) Backend.tab(R.id.find, "find");
-            Backend.until(() -> fragment.mErrorView.getState() == 3);
+            Backend.until(() -> fragment.mErrorView.getState() == ErrorView.STATE_EMPTY);
             assertEquals("暂无数据", ((TextView) fragment.mErrorView.findViewById(R.id.tv_state)).getText().toString());
         } finally {
             Backend.BACKEND.setListsEmpty(false);
@@ -84,11 +85,11 @@ public class FindFragmentTest {
         fragment.setData(Result.newInstance(Collections.emptyList(), false));
         assertFalse(fragment.mAdapter.isShowFootView());
         assertEquals(3, fragment.mAdapter.getItemCount());
-        assertEquals(1, fragment.mErrorView.getState());
+        assertEquals(ErrorView.STATE_HIDE, fragment.mErrorView.getState());
 
         fragment.setData(Result.newInstance(Collections.emptyList(), true));
         assertTrue(fragment.mAdapter.isEmpty());
-        assertEquals(3, fragment.mErrorView.getState());
+        assertEquals(ErrorView.STATE_EMPTY, fragment.mErrorView.getState());
 
         fragment.setData(Collections.singletonList(a));
         assertEquals(a, fragment.mAdapter.getItem(0));

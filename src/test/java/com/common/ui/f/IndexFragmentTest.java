@@ -19,6 +19,7 @@ import com.common.ui.StoreDetailActivity;
 import com.common.ui.m.GoodsInfo;
 import com.common.ui.m.StoreInfo;
 import com.common.ui.p.LocalP;
+import com.common.ui.v.ErrorView;
 import com.youth.banner.Banner;
 
 import org.junit.Test;
@@ -49,7 +50,7 @@ public class IndexFragmentTest {
         // six goods are less than a page of 20: no next page, no footer
         assertFalse(fragment.listPresenter.isExtNextPage());
         assertFalse(fragment.mAdapter.isShowFootView());
-        assertEquals(1, fragment.mErrorView.getState());
+        assertEquals(ErrorView.STATE_HIDE, fragment.mErrorView.getState());
         Backend.nextPageLoads(fragment.listPresenter);
 
         fragment.mListView.getChildAt(1).performClick();
@@ -65,14 +66,14 @@ public class IndexFragmentTest {
         try {
             MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
             IndexFragment fragment = (IndexFragment) activity.getSupportFragmentManager().findFragmentByTag("index");
-            Backend.until(() -> fragment.mErrorView.getState() == 3);
+            Backend.until(() -> fragment.mErrorView.getState() == ErrorView.STATE_EMPTY);
             TextView state = fragment.mErrorView.findViewById(R.id.tv_state);
             assertEquals("暂无数据", state.getText().toString());
 
             Backend.BACKEND.stop();
             try {
                 fragment.listPresenter.requestData();
-                Backend.until(() -> fragment.mErrorView.getState() == 2);
+                Backend.until(() -> fragment.mErrorView.getState() == ErrorView.STATE_ERROR);
                 assertEquals("网络错误", state.getText().toString());
             } finally {
                 Backend.BACKEND.start(port);

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.common.Backend;
 import com.common.lease.R;
+import com.common.ui.v.ErrorView;
 import com.common.utils.GJSONUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -59,7 +60,7 @@ public class LeaseFragmentTest {
     @Test
     public void noRentalsShowsTheEmptyText() {
         LeaseFragment fragment = open();
-        Backend.until(() -> fragment.mErrorView.getState() == 3);
+        Backend.until(() -> fragment.mErrorView.getState() == ErrorView.STATE_EMPTY);
         assertEquals("没有订单数据", ((TextView) fragment.mErrorView.findViewById(R.id.tv_state)).getText().toString());
     }
 }
