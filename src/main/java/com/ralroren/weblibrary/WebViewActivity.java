@@ -139,10 +139,10 @@ public class WebViewActivity extends AutoCloseActivity {
             public void onReceivedError(WebView view, int errorCode, String description,
                                         String failingUrl) {
                 switch (errorCode) {
-                    case -2:
+                    case WebViewClient.ERROR_HOST_LOOKUP:
                         break;
-                    case -6:
-                    case -8:
+                    case WebViewClient.ERROR_CONNECT:
+                    case WebViewClient.ERROR_TIMEOUT:
                         break;
                     default:
                         mWebViewParent.setVisibility(View.VISIBLE);

@@ -54,7 +54,7 @@ public class RoudTextView extends AppCompatTextView {
 
     private void init() {
         Drawable d = createDrawable();
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             setBackgroundDrawable(d);
         } else {
             setBackgroundDrawable(d);

@@ -36,7 +36,7 @@ public class RoundView extends RelativeLayout {
 
     private void init() {
         Drawable d = createDrawable();
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             setBackgroundDrawable(d);
         } else {
             setBackgroundDrawable(d);

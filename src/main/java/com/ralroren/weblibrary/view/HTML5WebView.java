@@ -42,7 +42,8 @@ public class HTML5WebView extends WebView {
     Html5Interface mHtml5Interface ;
     public CookiesInterface cookiesInterface;
     static final String LOGTAG = "HTML5WebView";
-    static final FrameLayout.LayoutParams COVER_SCREEN_PARAMS = new FrameLayout.LayoutParams(-1, -1);
+    static final FrameLayout.LayoutParams COVER_SCREEN_PARAMS = new FrameLayout.LayoutParams(
+            FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 
     private void init(Context context)
     {
@@ -85,7 +86,7 @@ public class HTML5WebView extends WebView {
         setWebViewClient(new WebViewClient());
 
         // setSafeBrowsingEnabled exists only from API 26, so older releases skip the call.
-        if (Build.VERSION.SDK_INT >=  26)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
         {
            webSettings.setSafeBrowsingEnabled(false);
         }
