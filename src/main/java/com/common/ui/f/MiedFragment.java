@@ -82,7 +82,7 @@ public class MiedFragment extends BaseFragment {
     reset();
   }
 
-  @OnClick({2131230922, 2131230921, 2131230913, 2131230918})
+  @OnClick({R.id.rl_version, R.id.rl_to_about, R.id.rl_actionbar, R.id.rl_loginout})
   void onClick(View view) {
     switch (view.getId()) {
       case R.id.rl_actionbar:

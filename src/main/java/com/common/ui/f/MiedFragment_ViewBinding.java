@@ -14,13 +14,13 @@ import com.common.lease.R;
 public class MiedFragment_ViewBinding implements Unbinder {
   private MiedFragment target;
 
-  private View view2131230922;
+  private View viewVersion;
 
-  private View view2131230921;
+  private View viewToAbout;
 
-  private View view2131230913;
+  private View viewActionbar;
 
-  private View view2131230918;
+  private View viewLoginout;
 
   @UiThread
   public MiedFragment_ViewBinding(final MiedFragment target, View source) {
@@ -31,33 +31,33 @@ public class MiedFragment_ViewBinding implements Unbinder {
     target.mTvUserName = Utils.findRequiredViewAsType(source, R.id.tv_user_name, "field 'mTvUserName'", TextView.class);
     target.mTvUnLogin = Utils.findRequiredViewAsType(source, R.id.tv_un_login, "field 'mTvUnLogin'", TextView.class);
     target.mTvMobile = Utils.findRequiredViewAsType(source, R.id.tv_mobile, "field 'mTvMobile'", TextView.class);
-    view = Utils.findRequiredView(source, 2131230918, "field 'mLoginOutView' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.rl_loginout, "field 'mLoginOutView' and method 'onClick'");
     target.mLoginOutView = view;
-    view2131230918 = view;
+    viewLoginout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131230922, "method 'onClick'");
-    view2131230922 = view;
+    view = Utils.findRequiredView(source, R.id.rl_version, "method 'onClick'");
+    viewVersion = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131230921, "method 'onClick'");
-    view2131230921 = view;
+    view = Utils.findRequiredView(source, R.id.rl_to_about, "method 'onClick'");
+    viewToAbout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131230913, "method 'onClick'");
-    view2131230913 = view;
+    view = Utils.findRequiredView(source, R.id.rl_actionbar, "method 'onClick'");
+    viewActionbar = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -79,13 +79,13 @@ public class MiedFragment_ViewBinding implements Unbinder {
     target.mTvMobile = null;
     target.mLoginOutView = null;
 
-    view2131230918.setOnClickListener(null);
-    view2131230918 = null;
-    view2131230922.setOnClickListener(null);
-    view2131230922 = null;
-    view2131230921.setOnClickListener(null);
-    view2131230921 = null;
-    view2131230913.setOnClickListener(null);
-    view2131230913 = null;
+    viewLoginout.setOnClickListener(null);
+    viewLoginout = null;
+    viewVersion.setOnClickListener(null);
+    viewVersion = null;
+    viewToAbout.setOnClickListener(null);
+    viewToAbout = null;
+    viewActionbar.setOnClickListener(null);
+    viewActionbar = null;
   }
 }

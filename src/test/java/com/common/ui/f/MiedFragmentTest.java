@@ -63,11 +63,12 @@ public class MiedFragmentTest {
         assertEquals(2131230913, R.id.rl_actionbar);
         assertEquals(2131230918, R.id.rl_loginout);
         assertEquals(2131230921, R.id.rl_to_about);
+        assertEquals(2131230922, R.id.rl_version);
         assertEquals(View.GONE, fragment.mTvUserName.getVisibility());
 
         Backend.click(fragment.getView().findViewById(R.id.rl_actionbar));
         assertEquals(LoginActivity.class.getName(), Backend.started(fragment.getActivity()).get(0));
-        Backend.click(fragment.getView().findViewById(2131230922));
+        Backend.click(fragment.getView().findViewById(R.id.rl_version));
         assertTrue(Backend.started(fragment.getActivity()).isEmpty());
         Backend.click(fragment.getView().findViewById(R.id.rl_to_about));
         assertEquals(AboutActivity.class.getName(), Backend.started(fragment.getActivity()).get(0));
