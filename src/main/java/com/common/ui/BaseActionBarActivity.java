@@ -59,7 +59,7 @@ public abstract class BaseActionBarActivity extends AutoCloseActivity {
     }
 
     private void initActionBar() {
-        Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar mToolbar = findViewById(R.id.toolbar);
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             mToolbar.setElevation(Utils.dip2px(mContext, 1));
         }
@@ -80,7 +80,7 @@ public abstract class BaseActionBarActivity extends AutoCloseActivity {
             }
         });
 
-        ImageView mBackImageView = (ImageView) v.findViewById(R.id.img_back);
+        ImageView mBackImageView = v.findViewById(R.id.img_back);
         mSize = Utils.dip2px(BaseActionBarActivity.this, 24);
         // -1 means "no override" and selects the default arrow.
         int backReg = getBackResSvg();
@@ -100,7 +100,7 @@ public abstract class BaseActionBarActivity extends AutoCloseActivity {
         SvgUtils.setImageSvgDrawable(mContext, mBackImageView, backReg, 0xff000000,
                 backColor, mSize, mSize);
 
-        mTitleView = (TextView) v.findViewById(R.id.tv_title);
+        mTitleView = v.findViewById(R.id.tv_title);
 
         if(isOnlyBackView()){
             mTitleView.setVisibility(View.GONE);
@@ -111,8 +111,8 @@ public abstract class BaseActionBarActivity extends AutoCloseActivity {
         }
         mTitleView.setText(getTitle());
         mRightView = v.findViewById(R.id.lin_save);
-        mRightImageView = (ImageView) v.findViewById(R.id.img_save);
-        TextView mRightTextView = (TextView) mRightView.findViewById(R.id.tv_action_1);
+        mRightImageView = v.findViewById(R.id.img_save);
+        TextView mRightTextView = mRightView.findViewById(R.id.tv_action_1);
         if (isShowRightBtn) {
             mRightView.setVisibility(View.VISIBLE);
 

@@ -91,8 +91,8 @@ public class WebViewActivity extends AutoCloseActivity {
             }
         };
 
-        mLayoutView = (RelativeLayout) findViewById(R.id.relative_layout);
-        mWebViewParent = (RelativeLayout) findViewById(R.id.webview_parent);
+        mLayoutView = findViewById(R.id.relative_layout);
+        mWebViewParent = findViewById(R.id.webview_parent);
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             mWebView = (HTML5WebView) View.inflate(mContext, R.layout.html5_before_honeycomb_webview, null);

@@ -33,8 +33,8 @@ public class ErrorView extends RelativeLayout {
         // inflate attaches the layout to this view and returns this view, so contentView is the
         // ErrorView itself and hiding it hides the whole widget.
         contentView = inflate(context, R.layout.errorview, this);
-        mStateMsgView = (TextView) contentView.findViewById(R.id.tv_state);
-        mLoadingView = (ProgressBar) contentView.findViewById(R.id.loading);
+        mStateMsgView = contentView.findViewById(R.id.tv_state);
+        mLoadingView = contentView.findViewById(R.id.loading);
     }
 
     public void setState(int state) {

@@ -59,8 +59,8 @@ public class HTML5WebView extends WebView {
         // placeholders.
         mBrowserFrameLayout = (FrameLayout) LayoutInflater.from(a)
                 .inflate(R.layout.htmlwebview, null);
-        mContentView = (FrameLayout) mBrowserFrameLayout.findViewById(R.id.main_content);
-        mCustomViewContainer = (FrameLayout) mBrowserFrameLayout
+        mContentView = mBrowserFrameLayout.findViewById(R.id.main_content);
+        mCustomViewContainer = mBrowserFrameLayout
                 .findViewById(R.id.fullscreen_custom_content);
 
         // Add the content.

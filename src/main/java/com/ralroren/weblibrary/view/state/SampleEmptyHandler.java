@@ -27,8 +27,8 @@ public abstract class SampleEmptyHandler extends StateHandler
 		emptyView = viewContainer.findViewById(R.id.empty_data);
 		errView = viewContainer.findViewById(R.id.error);
 		loadView = viewContainer.findViewById(R.id.loading);
-		txtEmpty  = (TextView) viewContainer.findViewById(R.id.empty_msg);
-	txtError  = (TextView) viewContainer.findViewById(R.id.err_msg);
+		txtEmpty  = viewContainer.findViewById(R.id.empty_msg);
+	txtError  = viewContainer.findViewById(R.id.err_msg);
 		// Tapping anywhere on the error pane triggers the retry listener.
 		errView.setOnClickListener(retryClick);
 	}
