@@ -29,8 +29,7 @@ public class MyApiInterceptor implements Interceptor {
                 .addHeader("token", token)
                 .addHeader("backend-port", "7000")
                 .build();
-        Response response = chain.proceed(request);
-        return response;
+        return chain.proceed(request);
     }
 
 }

@@ -18,8 +18,7 @@ public class SvgUtils {
                                                  int replaceColor, int targW, int targH) {
         SVG s = SVGParser.getSVGFromResource(context.getResources(), res, searchColor,
                 replaceColor, targW, targH);
-        PictureDrawable pd = new PictureDrawable(s.getPicture());
-        return pd;
+        return new PictureDrawable(s.getPicture());
     }
 
     /**
@@ -68,14 +67,13 @@ public class SvgUtils {
      */
 
     public static Bitmap pictureDrawable2Bitmap(PictureDrawable svgDrawable) {
-        PictureDrawable pictureDrawable = svgDrawable;
         // The bitmap takes the Picture's intrinsic size. createBitmap throws if either side is 0
         // or negative.
-        Bitmap bitmap = Bitmap.createBitmap(pictureDrawable
-                .getIntrinsicWidth(), pictureDrawable
+        Bitmap bitmap = Bitmap.createBitmap(svgDrawable
+                .getIntrinsicWidth(), svgDrawable
                 .getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        canvas.drawPicture(pictureDrawable.getPicture());
+        canvas.drawPicture(svgDrawable.getPicture());
         return bitmap;
     }
 

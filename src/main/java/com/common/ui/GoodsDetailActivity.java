@@ -177,8 +177,7 @@ public class GoodsDetailActivity extends BaseActivity {
                             // response still passes through.
                             JSONObject jsonObject = new JSONObject(resp.body().string());
                             JSONArray jsonArray = jsonObject.getJSONArray("regeocodes");
-                            String address = jsonArray.getJSONObject(0).getString("formatted_address");
-                            goodsInfo.storeDetailInfo.address = address;
+                            goodsInfo.storeDetailInfo.address = jsonArray.getJSONObject(0).getString("formatted_address");
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -251,10 +250,8 @@ public class GoodsDetailActivity extends BaseActivity {
                     for (String s : goodsDetailInfo.getData().getRentDays()) {
 
                         try {
-                            long millions = sdf2.parse(s).getTime();
-                            calendar.setTimeInMillis(millions);
-                            SimpleMonthAdapter.CalendarDay cd = new SimpleMonthAdapter.CalendarDay(calendar, "已租");
-                            busyData.add(cd);
+                            calendar.setTimeInMillis(sdf2.parse(s).getTime());
+                            busyData.add(new SimpleMonthAdapter.CalendarDay(calendar, "已租"));
 
                         } catch (ParseException e) {
                             e.printStackTrace();
@@ -339,10 +336,8 @@ public class GoodsDetailActivity extends BaseActivity {
 
         List<String> temp = new ArrayList<>(selectDay.size());
         for (int i = 0; i < selectDay.size() - 1; i++) {
-            SimpleMonthAdapter.CalendarDay cd = selectDay.get(i);
             // Days are sent as yyyy-MM-dd strings.
-            String str = sdf1.format(cd.getDate());
-            temp.add(str);
+            temp.add(sdf1.format(selectDay.get(i).getDate()));
         }
         // The dialog is dismissed on every outcome. On success the activity also finishes.
         showLoaingDialog("正在提交...");

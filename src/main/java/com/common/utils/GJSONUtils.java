@@ -12,23 +12,17 @@ public class GJSONUtils {
      * Default Gson settings leave null fields out of the output.
      */
     public static <T> String ObjToJson(T t) throws JSONException {
-        Gson gs = new Gson();
-        String s = gs.toJson(t);
-        return s;
+        return new Gson().toJson(t);
     }
 
     public static <T> T jsonToObj(String json, Class<T> classOfT) throws JSONException {
-        Gson gson = new Gson();
-        T t = gson.fromJson(json, classOfT);
-        return t;
+        return new Gson().fromJson(json, classOfT);
     }
 
     public static RequestBody jsonToBody(String json) {
         // json must not be null: toString on it throws NullPointerException.
-        RequestBody body = RequestBody.create(MediaType.
+        return RequestBody.create(MediaType.
                         parse("application/json; charset=utf-8")
                 , json.toString());
-
-        return body;
     }
 }

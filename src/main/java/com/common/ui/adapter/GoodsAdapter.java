@@ -92,8 +92,7 @@ public class GoodsAdapter extends BaseGoodsAdapter {
 
                 @Override
                 public ImageView createImageView(Context context) {
-                    ImageView v=new ImageView(mContext) ;
-                    return v;
+                    return new ImageView(mContext);
                 }
             });
 

@@ -19,8 +19,7 @@ public class FindFragment extends BaseListFragment {
   @BindView(R.id.tv_title)
   TextView tvTitle;
   public static FindFragment newInstance() {
-    FindFragment fragment = new FindFragment();
-    return fragment;
+    return new FindFragment();
   }
   @Override
   protected int getLayoutId() {

@@ -19,8 +19,7 @@ public class IndexFragment extends BaseListFragment {
     TextView tvTitle;
 
     public static IndexFragment newInstance() {
-        IndexFragment fragment = new IndexFragment();
-        return fragment;
+        return new IndexFragment();
     }
 
     @Override

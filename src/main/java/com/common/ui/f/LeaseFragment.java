@@ -17,8 +17,7 @@ import com.common.ui.p.LeasP;
 public class LeaseFragment extends BaseListFragment {
 
     public static LeaseFragment newInstance() {
-        LeaseFragment fragment = new LeaseFragment();
-        return fragment;
+        return new LeaseFragment();
     }
     @Override
     protected int getLayoutId() {

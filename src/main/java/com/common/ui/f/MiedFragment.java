@@ -21,8 +21,7 @@ import com.common.utils.Utils;
 public class MiedFragment extends BaseFragment {
 
   public static MiedFragment newInstance() {
-    MiedFragment fragment = new MiedFragment();
-    return fragment;
+    return new MiedFragment();
   }
 
   @BindView(R.id.tv_app_version)

@@ -89,9 +89,8 @@ public class StoreDetailP extends BaseListPresenter {
                             try {
                                 Response response = HM.getInstance().getClient().newCall(request).execute();
                                 JSONObject jsonObject = new JSONObject(response.body().string());
-                                String addr = jsonObject.getJSONArray("regeocodes").getJSONObject(0)
+                                storeDetailMode.getData().address = jsonObject.getJSONArray("regeocodes").getJSONObject(0)
                                         .getString("formatted_address");
-                                storeDetailMode.getData().address = addr;
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }

@@ -165,26 +165,24 @@ public class HTML5WebView extends WebView {
         @Override
         public void onGeolocationPermissionsShowPrompt(String origin,
                 GeolocationPermissions.Callback callback) {
-            final String requestOrigin = origin;
-            final GeolocationPermissions.Callback permissionCallback = callback;
             new AlertDialog.Builder(mContext)
-                    .setMessage(requestOrigin + " wants to use your location.")
+                    .setMessage(origin + " wants to use your location.")
                     .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            permissionCallback.invoke(requestOrigin, true, false);
+                            callback.invoke(origin, true, false);
                         }
                     })
                     .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            permissionCallback.invoke(requestOrigin, false, false);
+                            callback.invoke(origin, false, false);
                         }
                     })
                     .setOnCancelListener(new DialogInterface.OnCancelListener() {
                         @Override
                         public void onCancel(DialogInterface dialog) {
-                            permissionCallback.invoke(requestOrigin, false, false);
+                            callback.invoke(origin, false, false);
                         }
                     })
                     .show();
@@ -352,8 +350,7 @@ public class HTML5WebView extends WebView {
      * True only when Build.MODEL equals "M040", compared ignoring case.
      */
     public boolean isMeizu() {
-        String mtype = android.os.Build.MODEL;
-        return "M040".equalsIgnoreCase(mtype);
+        return "M040".equalsIgnoreCase(android.os.Build.MODEL);
     }
 
     public void setCookiesInterface(CookiesInterface inter) {
