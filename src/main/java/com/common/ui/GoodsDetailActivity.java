@@ -54,12 +54,12 @@ import org.json.JSONObject;
  */
 public class GoodsDetailActivity extends BaseActivity {
     /**
-     * sdf3 formats the displayed range, sdf2 parses rentDays from the server and sdf1 formats the
-     * days sent on submit.
+     * rangeFormat formats the displayed range, rentDayFormat parses rentDays from the server and
+     * submitDayFormat formats the days sent on submit.
      */
-    static SimpleDateFormat sdf3 = new SimpleDateFormat("yy/MM/dd HH:mm");
-    static SimpleDateFormat sdf2 = new SimpleDateFormat("yy-MM-dd");
-    static SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd");
+    static SimpleDateFormat rangeFormat = new SimpleDateFormat("yy/MM/dd HH:mm");
+    static SimpleDateFormat rentDayFormat = new SimpleDateFormat("yy-MM-dd");
+    static SimpleDateFormat submitDayFormat = new SimpleDateFormat("yyyy-MM-dd");
     @BindView(R.id.tv_goods_title)
     TextView tvTitleView;
 
@@ -132,15 +132,15 @@ public class GoodsDetailActivity extends BaseActivity {
         String price = "￥" + Utils.formatNumberWithDigit(goodsInfo.price, 2) + "元/天";
         SpannableStringBuilder sp = new SpannableStringBuilder();
         sp.append(price);
-        // For "￥12.50元/天", nDigit is 6. Indices 6 to 9 ("元/天") become red and 12dp, and index 0
-        // ("￥") becomes 12dp as well.
-        int nDigit = price.indexOf("元");
-        sp.setSpan(new ForegroundColorSpan(Color.parseColor("#fd393a")), nDigit, price.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        AbsoluteSizeSpan ass = new AbsoluteSizeSpan(Utils.dip2px(mContext, 12));
-        AbsoluteSizeSpan ass2 = new AbsoluteSizeSpan(Utils.dip2px(mContext, 12));
+        // For "￥12.50元/天", unitStart is 6. Indices 6 to 9 ("元/天") become red and 12dp, and
+        // index 0 ("￥") becomes 12dp as well.
+        int unitStart = price.indexOf("元");
+        sp.setSpan(new ForegroundColorSpan(Color.parseColor("#fd393a")), unitStart, price.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        AbsoluteSizeSpan unitSizeSpan = new AbsoluteSizeSpan(Utils.dip2px(mContext, 12));
+        AbsoluteSizeSpan symbolSizeSpan = new AbsoluteSizeSpan(Utils.dip2px(mContext, 12));
         // Two span objects are needed because attaching the same span again only moves it.
-        sp.setSpan(ass2, 0, 1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-        sp.setSpan(ass, nDigit, price.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        sp.setSpan(symbolSizeSpan, 0, 1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        sp.setSpan(unitSizeSpan, unitStart, price.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         tvPrice.setText(sp);
         tvDateView.setText("请选择租赁日期");
         getData();
@@ -166,9 +166,9 @@ public class GoodsDetailActivity extends BaseActivity {
                     // resolve the store address from its coordinates when the server sent none
                     if (TextUtils.isEmpty(goodsInfo.storeDetailInfo.address)) {
                         // The query expects longitude before latitude.
-                        String longLaType = "http://restapi.amap.com/v3/geocode/regeo?output=JSON&location=%s,%s&key=YOUR_AMAP_KEY&batch=true";
-                        longLaType = String.format(longLaType, goodsInfo.storeDetailInfo.longitude, goodsInfo.storeDetailInfo.latitude);
-                        Request request = new Request.Builder().url(longLaType).build();
+                        String regeoUrl = "http://restapi.amap.com/v3/geocode/regeo?output=JSON&location=%s,%s&key=YOUR_AMAP_KEY&batch=true";
+                        regeoUrl = String.format(regeoUrl, goodsInfo.storeDetailInfo.longitude, goodsInfo.storeDetailInfo.latitude);
+                        Request request = new Request.Builder().url(regeoUrl).build();
 
                         try {
                             Response resp = HM.getInstance().getClient().newCall(request).execute();
@@ -211,8 +211,8 @@ public class GoodsDetailActivity extends BaseActivity {
 
     void updateTime() {
 
-        String st = sdf3.format(new Date(startLeaseTime));
-        String et = sdf3.format(new Date(endLeaseTime));
+        String st = rangeFormat.format(new Date(startLeaseTime));
+        String et = rangeFormat.format(new Date(endLeaseTime));
 
         tvDateView.setText(st + "  - " + et);
 
@@ -250,7 +250,7 @@ public class GoodsDetailActivity extends BaseActivity {
                     for (String s : goodsDetailInfo.getData().getRentDays()) {
 
                         try {
-                            calendar.setTimeInMillis(sdf2.parse(s).getTime());
+                            calendar.setTimeInMillis(rentDayFormat.parse(s).getTime());
                             busyData.add(new SimpleMonthAdapter.CalendarDay(calendar, "已租"));
 
                         } catch (ParseException e) {
@@ -334,14 +334,14 @@ public class GoodsDetailActivity extends BaseActivity {
 
     void submit(List<SimpleMonthAdapter.CalendarDay> selectDay, long goodId) {
 
-        List<String> temp = new ArrayList<>(selectDay.size());
+        List<String> days = new ArrayList<>(selectDay.size());
         for (int i = 0; i < selectDay.size() - 1; i++) {
             // Days are sent as yyyy-MM-dd strings.
-            temp.add(sdf1.format(selectDay.get(i).getDate()));
+            days.add(submitDayFormat.format(selectDay.get(i).getDate()));
         }
         // The dialog is dismissed on every outcome. On success the activity also finishes.
         showLoaingDialog("正在提交...");
-        HM.getInstance().provideApiService().rentGood(GJSONUtils.jsonToBody(getRentJson(goodId, temp)))
+        HM.getInstance().provideApiService().rentGood(GJSONUtils.jsonToBody(getRentJson(goodId, days)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
@@ -365,14 +365,14 @@ public class GoodsDetailActivity extends BaseActivity {
      * Body shape: {"goodId": id, "rentDays": ["yyyy-MM-dd", ...]}. A JSONException is only logged,
      * and whatever was built so far is returned.
      */
-    String getRentJson(long goodId, List<String> temp) {
+    String getRentJson(long goodId, List<String> days) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("goodId", goodId);
             JSONArray jsonArray = new JSONArray();
 
-            for (int i = 0; i < temp.size(); i++) {
-                jsonArray.put(temp.get(i));
+            for (int i = 0; i < days.size(); i++) {
+                jsonArray.put(days.get(i));
             }
 
             jsonObject.put("rentDays", jsonArray);

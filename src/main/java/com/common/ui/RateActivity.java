@@ -33,10 +33,10 @@ public class RateActivity extends BaseActivity {
     @BindView(R.id.tv_rate_title)
     TextView tvRateTitle;
     String title;
-    public static void launch(Context context, String goodid, String title) {
+    public static void launch(Context context, String shopId, String title) {
         Intent intent = new Intent();
         // These key strings must match the reads in onCreate exactly.
-        intent.putExtra("_gooodId", goodid);
+        intent.putExtra("_gooodId", shopId);
         intent.putExtra("_title", title);
         intent.setClass(context, RateActivity.class);
         context.startActivity(intent);

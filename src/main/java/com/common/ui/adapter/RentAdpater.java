@@ -55,7 +55,7 @@ public class RentAdpater extends PageAdapter {
             tvName.setText(info.getGoodName());
             tvRentDays.setText("租期:" + TextUtils.join(", ", info.getRentDays()));
             Glide.with(mContext).load(info.getThumbPicUrl()).into(ivThumb);
-            tvReturn.setOnClickListener(v -> mLeasP.rentGoods(info.getGoodId()));
+            tvReturn.setOnClickListener(v -> mLeasP.returnGood(info.getGoodId()));
         }
     }
 }

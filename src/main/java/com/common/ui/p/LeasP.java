@@ -79,7 +79,7 @@ public class LeasP extends BaseListPresenter {
         return jsonObject.toString();
     }
 
-    public void rentGoods(long rentGoodid) {
+    public void returnGood(long rentGoodid) {
         fragment.showLoaingDialog("正在归还");
 
         HM.getInstance()

@@ -303,8 +303,8 @@ public class HTML5WebView extends WebView {
             onPause.invoke(this);
             onPause();
             Class<?> cz = Class.forName("android.webkit.WebView");
-            Method onResume = cz.getMethod("onPause");
-            onResume.invoke(this);
+            Method webViewOnPause = cz.getMethod("onPause");
+            webViewOnPause.invoke(this);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
@@ -331,8 +331,8 @@ public class HTML5WebView extends WebView {
             onResume.invoke(this);
             onResume();
             Class<?> cz = Class.forName("android.webkit.WebView");
-            Method onPauseInvoked = cz.getMethod("onResume");
-            onPauseInvoked.invoke(this);
+            Method webViewOnResume = cz.getMethod("onResume");
+            webViewOnResume.invoke(this);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
